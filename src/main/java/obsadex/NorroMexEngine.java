@@ -4,6 +4,7 @@ import calrovo.Card;
 import calrovo.GameStats;
 import calrovo.PrisonMessages;
 import calrovo.score.ScoreViewer;
+import norromex.ServletCommunicator;
 
 /**
  * Engine for the Applet, containing control information for Applet.

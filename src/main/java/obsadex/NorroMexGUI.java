@@ -5,6 +5,8 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
 import calrovo.score.ScoreViewer;
+import norromex.ScoreGUI;
+import norromex.ServletCommunicator;
 
 /**
  * Applet front end for the card game: it shows the cards, scores and messages from NorroMexEngine
