@@ -235,7 +235,7 @@ public class NormalGUI extends JFrame implements StrategicListener {
         } else {
             //warn the user that closing this window aborts the game
             int chosenOption = JOptionPane.showConfirmDialog(this, 
-                                                             "Het sluiten van dit scherm zal ook het spel be\u00c3\u00abindigen\nWeet u zeker dat u door wilt gaan?", 
+                                                             "Het sluiten van dit scherm zal ook het spel be\u00ebindigen\nWeet u zeker dat u door wilt gaan?", 
                                                              "Sluit spelscherm",
                                                              JOptionPane.YES_NO_OPTION);
 

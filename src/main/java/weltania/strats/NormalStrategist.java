@@ -2,6 +2,9 @@ package weltania.strats;
 
 import java.util.ArrayList;
 
+import javax.swing.JOptionPane;
+import javax.swing.SwingUtilities;
+
 import calrovo.Card;
 import calrovo.GameStats;
 import calrovo.PrisonMessages;
@@ -17,6 +20,7 @@ public class NormalStrategist implements Strategist, NormalEngine{
     private PrisonMessages oppMessages;
     private ScoreViewer scoreTable;
     private ArrayList stratListeners = new ArrayList();
+    private NormalGUI playerWindow;
     
     /**
      * Creates a strategy engine
@@ -26,6 +30,7 @@ public class NormalStrategist implements Strategist, NormalEngine{
         // initial STATE_DISCONNECTED event.
         NormalGUI newGUI = new NormalGUI(this);
         newGUI.setVisible (true);
+        playerWindow = newGUI;
         StrategicListener listen = newGUI;
         addStrategicListener(listen);
         changeStatus (STATE_DISCONNECTED);
@@ -188,8 +193,13 @@ public class NormalStrategist implements Strategist, NormalEngine{
         oppMessages = oppMsg;
     }
     
-    public void setStatusMsg(String message) {
-        
+    public void setStatusMsg(final String message) {
+        // Shown on the event thread, so the game thread does not wait until the player closes it.
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                JOptionPane.showMessageDialog(playerWindow, message);
+            }
+        });
     }
     
     public void allowMessages(boolean allow){
