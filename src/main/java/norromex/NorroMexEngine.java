@@ -74,9 +74,11 @@ public class NorroMexEngine {
 	 * Voer een afbreking uit; indien dat al
 	 * gebeurd is, doe niets.
 	 */
-	public void abortGame() {
-		// Only the local state changes; no abort request is sent to the servlet. Calling it again
-		// has no further effect.
+	public synchronized void abortGame() {
+		// The abort request tells the servlet, which ends the game on the server too.
+		commChannel.resetBits();
+		commChannel.setReqAbort(true);
+		commChannel.sendRequest();
 		changeStatus(STATE_ABORTED);
 	}
 	
@@ -507,7 +509,7 @@ public class NorroMexEngine {
 	 * uit te voeren.
 	 */
 
-	public void thinkCycle() {
+	public synchronized void thinkCycle() {
 		
 				
 		// A successful connect falls through, so the same cycle already polls the game state.

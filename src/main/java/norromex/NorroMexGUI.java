@@ -39,7 +39,7 @@ public class NorroMexGUI extends JApplet {
 
 	private static final String HOST_PARAM = "hostname";
 	private static final String PATH_PARAM = "path";
-	private static final String DEFAULT_SERVLET_HOST = "localhost";
+	private static final String DEFAULT_SERVLET_HOST = "http://localhost:8084";
 	private static final String DEFAULT_SERVLET_PATH = "/Javakaartspel/game";
 
 	private JButton btnRefresh;
@@ -91,9 +91,9 @@ public class NorroMexGUI extends JApplet {
 		String testHost = getParameter(HOST_PARAM);
 		String testPath = getParameter(PATH_PARAM);
 		// The URL is the host followed directly by the path, each falling back to its default on
-		// its own. With neither parameter set it is "localhost" + "/Javakaartspel/game" =
-		// "localhost/Javakaartspel/game". A "path" parameter is appended to the default host when
-		// "hostname" is absent.
+		// its own; a "hostname" parameter carries its scheme (http://host:port). With neither
+		// parameter set it is "http://localhost:8084" + "/Javakaartspel/game". A "path" parameter
+		// is appended to the default host when "hostname" is absent.
 		String connectionUrl = DEFAULT_SERVLET_HOST;
 		if (testHost != null) {
 			connectionUrl = testHost;

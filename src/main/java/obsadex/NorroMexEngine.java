@@ -54,8 +54,12 @@ public class NorroMexEngine
     }
 
     /** Abort the game in progress. */
-    public void abortGame()
+    public synchronized void abortGame()
     {
+	// The abort request tells the servlet, which ends the game on the server too.
+	commChannel.resetBits();
+	commChannel.setReqAbort(true);
+	commChannel.sendRequest();
 	changeStatus(STATE_ABORTED);
     }
 
@@ -363,7 +367,7 @@ public class NorroMexEngine
     }
 
     /** Send your card to the Server. */
-    public void thinkCycle()
+    public synchronized void thinkCycle()
     {
 	// A successful connect falls through, so play can begin in this same cycle. If no score table
 	// arrived, the state stays disconnected and the next cycle retries.
