@@ -1,6 +1,7 @@
 package weltania;
 
 import weltania.statistics.StatCollector;
+import weltania.statistics.StatisticDatabase;
 import weltania.statistics.StatisticDump;
 import weltania.statistics.StatisticStorage;
 import weltania.strats.AppletStrategist;
@@ -42,10 +43,14 @@ public class ServerEngine
      */
     public ServerEngine()
     {
-        //! TODO: Controlleren welke storage wordt gehanteerd, default of file-based
-        //Initalisaties van statistics ...
-        StatisticDB = new StatisticDump();
+        //De database als die verbindt, anders de dump naar de console
+        StatisticDB = new StatisticDatabase();
         StatisticDB.connect();
+        if (!StatisticDB.isConnected())
+        {
+            StatisticDB = new StatisticDump();
+            StatisticDB.connect();
+        }
     }
 
     private Strategist getProperStrat(Object selected)

@@ -29,7 +29,7 @@ public class StatisticDatabase extends StatisticDump {
   private String url;
   private String databaseName = "pdstatistics";
   private String username = "prisoner";
-  private String password = "DB_PASSWORD_PLACEHOLDER";
+  private String password = "DB_PASSWORD";
   private Connection dbConnection;
   
   public StatisticDatabase() {
@@ -87,7 +87,7 @@ public class StatisticDatabase extends StatisticDump {
    */
   private int executeSqlStatement(Statement statement, String query) {
     try {
-      return statement.executeUpdate(query);
+      return statement.executeUpdate(query, Statement.RETURN_GENERATED_KEYS);
     } catch(SQLException ex) {
       System.out.println("Could not execute SQL statement: "+ex.toString());
       return -1;
