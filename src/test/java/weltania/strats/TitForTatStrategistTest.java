@@ -1,0 +1,46 @@
+package weltania.strats;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static weltania.TestSupport.waitFor;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+
+import calrovo.Card;
+import calrovo.PrisonMessages;
+
+public class TitForTatStrategistTest {
+    /** J5: cooperates first, then answers with the opponent's last card and an unused message of its kind. */
+    @Test
+    public void answersWithTheOpponentsLastCard() {
+        TitForTatStrategist computer = new TitForTatStrategist();
+        PrisonMessages messages = new PrisonMessages();
+        computer.setMyMessages(messages);
+        computer.allowMessages(true);
+        long start = System.currentTimeMillis();
+        computer.connect();
+        waitFor("the first card", 6, () -> computer.getCurrentState() == Strategist.STATE_READY);
+        assertTrue(System.currentTimeMillis() - start >= 1000);
+        Card first = computer.getCard();
+        assertEquals(Card.TYPE_COOP, first.getType());
+        assertTrue(first.hasMsg());
+        assertEquals(PrisonMessages.TYPE_COOP, typeOf(first.getMsgNum()));
+
+        computer.setReadySig("poing");
+        computer.setOppCard(new Card(Card.TYPE_DEFECT));
+        computer.resetState();
+        waitFor("the answer", 6, () -> computer.getCurrentState() == Strategist.STATE_READY);
+        Card answer = computer.getCard();
+        assertEquals(Card.TYPE_DEFECT, answer.getType());
+        assertEquals(PrisonMessages.TYPE_DEFECT, typeOf(answer.getMsgNum()));
+        assertEquals(12, messages.getMessages().length);
+    }
+
+    private static String typeOf(int message) {
+        PrisonMessages all = new PrisonMessages();
+        return Arrays.asList(all.getMessages(PrisonMessages.TYPE_COOP)).contains(all.getMessage(message))
+                ? PrisonMessages.TYPE_COOP : PrisonMessages.TYPE_DEFECT;
+    }
+}
