@@ -39,7 +39,7 @@ public class AppletHost {
         applet.start();
         SwingUtilities.invokeAndWait(() -> {
             JFrame window = new JFrame(args[0]);
-            window.setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
+            window.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
             window.addWindowListener(new WindowAdapter() {
                 public void windowClosing(WindowEvent evt) {
                     applet.stop();
