@@ -56,10 +56,14 @@ public class NorroMexEngine
     /** Abort the game in progress. */
     public synchronized void abortGame()
     {
-	// The abort request tells the servlet, which ends the game on the server too.
-	commChannel.resetBits();
-	commChannel.setReqAbort(true);
-	commChannel.sendRequest();
+	// The abort request tells the servlet, which ends the game on the server too; once aborted,
+	// nothing is sent again.
+	if(!isAborted())
+	{
+	    commChannel.resetBits();
+	    commChannel.setReqAbort(true);
+	    commChannel.sendRequest();
+	}
 	changeStatus(STATE_ABORTED);
     }
 
