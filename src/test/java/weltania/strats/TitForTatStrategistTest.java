@@ -4,15 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static weltania.TestSupport.waitFor;
 
-import java.util.Arrays;
-
 import org.junit.Test;
 
 import calrovo.Card;
 import calrovo.PrisonMessages;
 
 public class TitForTatStrategistTest {
-    /** J5: cooperates first, then answers with the opponent's last card and an unused message of its kind. */
+    /** J5: cooperates first, then answers with the opponent's last card and an unused message of its kind
+     * (the symmetric set holds cooperating messages 0-6 and defecting messages 7-13). */
     @Test
     public void answersWithTheOpponentsLastCard() {
         TitForTatStrategist computer = new TitForTatStrategist();
@@ -26,7 +25,7 @@ public class TitForTatStrategistTest {
         Card first = computer.getCard();
         assertEquals(Card.TYPE_COOP, first.getType());
         assertTrue(first.hasMsg());
-        assertEquals(PrisonMessages.TYPE_COOP, typeOf(first.getMsgNum()));
+        assertTrue(first.getMsgNum() < 7);
 
         computer.setReadySig("poing");
         computer.setOppCard(new Card(Card.TYPE_DEFECT));
@@ -34,13 +33,7 @@ public class TitForTatStrategistTest {
         waitFor("the answer", 6, () -> computer.getCurrentState() == Strategist.STATE_READY);
         Card answer = computer.getCard();
         assertEquals(Card.TYPE_DEFECT, answer.getType());
-        assertEquals(PrisonMessages.TYPE_DEFECT, typeOf(answer.getMsgNum()));
+        assertTrue(answer.getMsgNum() >= 7);
         assertEquals(12, messages.getMessages().length);
-    }
-
-    private static String typeOf(int message) {
-        PrisonMessages all = new PrisonMessages();
-        return Arrays.asList(all.getMessages(PrisonMessages.TYPE_COOP)).contains(all.getMessage(message))
-                ? PrisonMessages.TYPE_COOP : PrisonMessages.TYPE_DEFECT;
     }
 }
