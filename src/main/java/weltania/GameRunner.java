@@ -27,9 +27,9 @@ public class GameRunner implements Runnable
 {
 
 	/**
-	 * No strategists, score model or stat collector are attached, so all of them must be set
-	 * before run() starts; hasValidGame keeps the game in STATE_INITIALISING until players, score
-	 * model and a valid turn count are present.
+	 * No strategists, score model or stat collector are attached, so all of them must be set,
+	 * before or after run() starts; hasValidGame keeps the game in STATE_INITIALISING until
+	 * players, score model and a valid turn count are present.
 	 */
 	public GameRunner()
 	{
@@ -182,7 +182,7 @@ public class GameRunner implements Runnable
 	/**
 	 * Codes match the STATE_ constants below.
 	 */
-	private int gameState; //0 = waiting for gamesettings, 1 = waiting for all ready, 2 = waiting for cards, 3 = processing, 4 = ended, 5 = shutting down
+	private volatile int gameState; //0 = waiting for gamesettings, 1 = waiting for all ready, 2 = waiting for cards, 3 = processing, 4 = ended, 5 = shutting down
 	
 	//States die bij de rungs horen..
 	private static final int STATE_INITIALISING = 0; //Settings waiten..
@@ -204,7 +204,7 @@ public class GameRunner implements Runnable
 	 * Alternatief voor Interrupt & wait-notification, om de netjes te 
 	 * Kunnen afsluiten..
 	 */
-	private boolean shutdownThread=false;
+	private volatile boolean shutdownThread=false;
 	
 	/**
 	 * TODO: Testgebieden! Input --> Output.. (Verifieren met kaarten + scores..)
@@ -252,8 +252,8 @@ public class GameRunner implements Runnable
 				processData();
 			}
 			
-			//Strategist-state 1: verbinding verbroken
-			if ( playerA.getCurrentState() == 1 || playerB.getCurrentState() == 1 )
+			//Strategist-state 1: verbinding verbroken (pas als beide spelers er zijn)
+			if ( playerA != null && playerB != null && ( playerA.getCurrentState() == 1 || playerB.getCurrentState() == 1 ))
 			{
 				abortGameFlow();
 			}

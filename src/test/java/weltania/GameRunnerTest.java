@@ -55,20 +55,21 @@ public class GameRunnerTest {
         a.abortGame();
     }
 
-    /** J15: a GameRunner assembled by its setters plays to its end, then stops. */
+    /** J15: a GameRunner assembled by its setters, after its thread started, plays to its end, then stops. */
     @Test
-    public void runnerAssembledBySettersPlaysToTheEnd() {
+    public void runnerAssembledBySettersPlaysToTheEnd() throws Exception {
         NormalStrategist a = new NormalStrategist();
         NormalStrategist b = new NormalStrategist();
         StatCollectorAdmin statistics = new StatCollectorAdmin();
         GameRunner runner = new GameRunner();
+        Thread thread = new Thread(runner);
+        thread.start();
+        Thread.sleep(300);
         runner.setScoreSetting(new ScoreSymmetric());
         runner.setTurnsPerGame(2);
         runner.setStrategist(a, Constant.COMMS_NONE, 0);
         runner.setStrategist(b, Constant.COMMS_NONE, 1);
         runner.setStatRunner(statistics);
-        Thread thread = new Thread(runner);
-        thread.start();
 
         play(a, Card.TYPE_COOP);
         play(b, Card.TYPE_DEFECT);

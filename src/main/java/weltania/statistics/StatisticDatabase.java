@@ -228,12 +228,14 @@ public class StatisticDatabase extends StatisticDump {
   }
   
   /**
-   * The base disconnect is reached only if rollback and close both succeed. Otherwise the storage
-   * stays connected and the sync thread keeps running.
+   * Rolls back only outside auto-commit mode, where a transaction can be open. The base disconnect
+   * is reached only if that and close succeed. Otherwise the storage stays connected and the sync
+   * thread keeps running.
    */
   public void disconnect() {
     try {
-      dbConnection.rollback();
+      if(!dbConnection.getAutoCommit())
+        dbConnection.rollback();
       dbConnection.close();
       super.disconnect();
     } catch (SQLException e) {

@@ -32,6 +32,7 @@ public class NormalGUI extends JFrame implements StrategicListener {
 
     public NormalGUI() {
         this(new NormalStrategist());
+        ((NormalStrategist) pdEngine).addStrategicListener(this);
     }
 
     public NormalGUI(NormalEngine connectEngine) {

@@ -48,6 +48,7 @@ public class NormalGUI2 extends JFrame implements StrategicListener {
 	public NormalGUI2() {
 		// A NormalStrategist serves as the engine when none is passed in.
 		this(new NormalStrategist());
+		((NormalStrategist) pdEngine).addStrategicListener(this);
 	}
 
 	/** Creates new form NormalGUI2 */
@@ -696,6 +697,11 @@ public class NormalGUI2 extends JFrame implements StrategicListener {
 		pnlStepNav.add(txtStep);
 
 		btnNext.setText("Volgende");
+		btnNext.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent evt) {
+				btnNextActionPerformed(evt);
+			}
+		});
 		pnlStepNav.add(btnNext);
 
 		gridBagConstraints = new GridBagConstraints();
@@ -710,6 +716,10 @@ public class NormalGUI2 extends JFrame implements StrategicListener {
 
 	private void formWindowClosing(WindowEvent evt) {
 		abortMyGame();
+	}
+
+	private void btnNextActionPerformed(ActionEvent evt) {
+		doReadyCheck();
 	}
 
 	private void cmbMessageActionPerformed(ActionEvent evt) {

@@ -58,8 +58,9 @@ public class NormalStrategist implements Strategist, NormalEngine{
     private void changeStatus(int newStatus){
         // Once aborted, the state never leaves STATE_ABORTED, but listeners are still told about
         // every later request.
+        int oldStatus = currentState;
         if (currentState != STATE_ABORTED) currentState = newStatus;
-        reportToListeners(currentState, newStatus);
+        reportToListeners(oldStatus, newStatus);
     }
     
     public boolean canMove(){

@@ -30,7 +30,7 @@ public class TitForTatStrategist implements Strategist {
     private int minResponseDelay = 1000;
     private int maxResponseDelay = 5000;
     
-    private int currentState;
+    private volatile int currentState;
     private boolean allowMessage;
     private Card oppCard;
     private Card myNewCard;
@@ -110,9 +110,12 @@ public class TitForTatStrategist implements Strategist {
         return newCard;
     }
     
-    // Called after the response delay: chooses the card and moves to the READY state.
+    // Called after the response delay: chooses the card and moves to the READY state, unless the
+    // strategist left the IDLE state during the delay, as a disconnect does.
     
-    public void proceedToReady(){
+    public synchronized void proceedToReady(){
+        
+        if (currentState != STATE_IDLE) return;
         
         // Calc the card
         
@@ -165,7 +168,7 @@ public class TitForTatStrategist implements Strategist {
         resetState();
     }
     
-    public void disconnect(){
+    public synchronized void disconnect(){
         currentState = STATE_DISCONNECTED;
     }
     

@@ -1,6 +1,7 @@
 package weltania.statistics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static weltania.TestSupport.waitFor;
 
 import java.sql.Connection;
@@ -46,5 +47,10 @@ public class StatisticDatabaseTest {
         assertEquals(2, number("SELECT COUNT(*) FROM Player WHERE gameid = ?", gameid));
         assertEquals(4, number("SELECT COUNT(*) FROM Move WHERE gameid = ?", gameid));
         assertEquals(4, number("SELECT COUNT(*) FROM Move WHERE messageid IS NOT NULL AND gameid = ?", gameid));
+
+        StatisticDatabase storage = new StatisticDatabase();
+        storage.connect();
+        storage.disconnect();
+        assertFalse(storage.isConnected());
     }
 }

@@ -11,6 +11,8 @@ import static weltania.TestSupport.windowOf;
 
 import java.awt.Color;
 import java.awt.Window;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.JButton;
 import javax.swing.JComboBox;
@@ -20,6 +22,7 @@ import javax.swing.JTextField;
 
 import org.junit.Test;
 
+import calrovo.Card;
 import calrovo.Constant;
 import calrovo.PrisonMessages;
 import calrovo.score.ScoreSymmetric;
@@ -121,5 +124,27 @@ public class NormalPlayerTest {
         assertFalse(((JRadioButton) field(otherWindow, "rbtnCoop")).isEnabled());
         waitFor("the message to the other player", 5,
                 () -> "The other player disconnected from the game".equals(dialogMessage(otherWindow)));
+    }
+
+    /** Windows made without an engine follow the one they make; NormalGUI2's Volgende sends the chosen card. */
+    @Test
+    public void windowsMadeWithoutAnEngineFollowTheirOwn() {
+        NormalGUI window = new NormalGUI();
+        NormalStrategist engine = field(window, "pdEngine");
+        List<Integer> oldStates = new ArrayList<>();
+        engine.addStrategicListener(evt -> oldStates.add(evt.getOldStatus()));
+        engine.connect();
+        engine.disconnect();
+        assertFalse(((JRadioButton) field(window, "rbtnCoop")).isEnabled());
+        assertEquals(List.of(Strategist.STATE_DISCONNECTED, Strategist.STATE_IDLE), oldStates);
+
+        NormalGUI2 second = new NormalGUI2();
+        NormalStrategist secondEngine = field(second, "pdEngine");
+        secondEngine.connect();
+        onEdt(() -> {
+            ((JRadioButton) field(second, "rbtnDefect")).doClick();
+            ((JButton) field(second, "btnNext")).doClick();
+        });
+        assertEquals(Card.TYPE_DEFECT, secondEngine.getCard().getType());
     }
 }

@@ -35,5 +35,10 @@ public class TitForTatStrategistTest {
         assertEquals(Card.TYPE_DEFECT, answer.getType());
         assertTrue(answer.getMsgNum() >= 7);
         assertEquals(12, messages.getMessages().length);
+
+        // A delay that ends after a disconnect leaves the computer disconnected.
+        computer.disconnect();
+        computer.proceedToReady();
+        assertEquals(Strategist.STATE_DISCONNECTED, computer.getCurrentState());
     }
 }
