@@ -64,9 +64,18 @@ public class NorroMexGUI extends JApplet {
       @Override
       public void run() {
         // One engine step, then a redraw from the engine's new state. This is the same pair
-        // btnRefreshActionPerformed() runs.
-        pdEngine.thinkCycle();
-        refreshForMove();
+        // btnRefreshActionPerformed() runs, and like it, it runs on the event thread.
+        try {
+          java.awt.EventQueue.invokeAndWait(new Runnable() {
+
+            public void run() {
+              pdEngine.thinkCycle();
+              refreshForMove();
+            }
+          });
+        } catch (Exception ex) {
+          ex.printStackTrace();
+        }
       }
     };
     // A daemon timer, so a leftover refresher does not keep the JVM alive.
@@ -167,11 +176,14 @@ public class NorroMexGUI extends JApplet {
     // Aborting stays possible in every state.
     btnReset.setEnabled(true);
     if(pdEngine.canMove()) {
+      // The cards are still locked only when the move has just become possible.
+      boolean newMove = !rbtnCoop.isEnabled();
       rbtnCoop.setEnabled(true);
       rbtnDefect.setEnabled(true);
-      // Rebuilding the list selects index 0 again on every call, so it runs on each refresh while
-      // a move is allowed.
-      refreshPrisonMessages();
+      // Rebuilding the list selects index 0 again, so it runs only when a move becomes possible,
+      // and a message chosen for that move stays chosen on later refreshes.
+      if(newMove)
+        refreshPrisonMessages();
       if(pdEngine.canSendMessage()) {
         cmbMessage.setEnabled(true);
       } else {
@@ -693,6 +705,14 @@ public class NorroMexGUI extends JApplet {
   public void stop() {
     // Leaving the applet page ends the game on the engine side.
     pdEngine.abortGame();
+  }
+
+  /**
+   * Stops the refresher timer when the applet is unloaded.
+   */
+  @Override
+  public void destroy() {
+    refresher.cancel();
   }
 
   // Variables declaration
