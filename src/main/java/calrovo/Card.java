@@ -156,7 +156,9 @@ public class Card implements Serializable {
 
             //Write the codes to the appropriate fields
             boolean properCode = false;
-            if (cardCode < 200) {
+            if (cardCode < 100) {
+                cardType = TYPE_NONE;
+            } else if (cardCode < 200) {
                 cardType = TYPE_DEFECT;
                 cardCode -= 100;
                 properCode = true;

@@ -127,9 +127,11 @@ public class JavakaartServletTest {
         assertTrue(applet.isAborted());
     }
 
-    /** A card posted when no move is allowed is dropped; other classes than calrovo, java.lang and java.util are refused. */
+    /** A card posted when no move is allowed is dropped; other classes than calrovo, java.lang and java.util are
+     * refused; a blank card's code reads back as a blank card. */
     @Test
     public void protocolRules() throws Exception {
+        assertEquals(Card.TYPE_NONE, new Card(new Card().toString()).getType());
         AppletStrategist server = new ServerEngine().spawnAppletvsTFT(15, Constant.COMMS_NONE, Constant.COMMS_EVEN,
                 Constant.SCORE_ASYMMETRIC, false);
         Map request = new HashMap();
