@@ -193,6 +193,8 @@ public class DataExtractor {
     private List process(String query, int queryType) {
         //Make the actual connection to the database
         connect();
+        if (dbConnection == null)   //No connection, so no results
+            return null;
         //Create the Statement and execute the query
         Statement sqlRunner = getNewStatement();
         ResultSet results = executeSqlStatement(sqlRunner, query);
@@ -200,20 +202,23 @@ public class DataExtractor {
         //We need to process the results to put them in an array / Map
         List rows = null;
         try {
-            //Start at index -1 before the first row for next() to work properly:
-            results.beforeFirst();
+            //A failed query has no results to process
+            if (results != null) {
+                //Start at index -1 before the first row for next() to work properly:
+                results.beforeFirst();
 
-            if (queryType == 0) //Process query results of a game-query
-                rows = processGameResults(results);
-            else if (queryType == 1)    //Process query results of a move-query
-                rows = processMoveResults(results);
+                if (queryType == 0) //Process query results of a game-query
+                    rows = processGameResults(results);
+                else if (queryType == 1)    //Process query results of a move-query
+                    rows = processMoveResults(results);
+            }
         } catch (SQLException ex) {
             ex.printStackTrace();
+        } finally {
+            //Free the statement and disconnect from the database
+            freeStatement(sqlRunner);
+            disconnect();
         }
-
-        //Free the statement and disconnect from the database
-        freeStatement(sqlRunner);
-        disconnect();
 
         return rows;    //Return the processed results
     }
@@ -271,6 +276,7 @@ public class DataExtractor {
             return true;
         } catch (SQLException e) {
             System.out.println("Could not connect to the database: " + e.toString());
+            dbConnection = null;    //No closed connection of an earlier call is left behind
             return false;
         }
     }

@@ -62,7 +62,7 @@ public class JavakaartServlet extends HttpServlet {
     /**
      * PURPOSE: Checks if the current session has a strategist connected
      * PARAI  : thisSession - The session to examine
-     * POST   : returns false if the session attribute is not a strategist, true otherwise
+     * POST   : returns false if the session attribute is missing or not a strategist, true otherwise
      */
     private boolean hasStrategist(HttpSession thisSession) {
         try {
@@ -72,8 +72,8 @@ public class JavakaartServlet extends HttpServlet {
                 AppletStrategist strategist = (AppletStrategist) possibleStrategist;
             }
 
-            //All is okay, return true
-            return true;
+            //All is okay when there is one
+            return possibleStrategist != null;
         } catch (Exception e) {
             //Cannot cast, return false
             return false;
@@ -150,6 +150,11 @@ public class JavakaartServlet extends HttpServlet {
 
         //Fetch the object (Map) requested from applet:
         Map requestMap = getObjectSet(request);
+        if (requestMap == null) {
+            //The request could not be read, so there is nothing to process
+            response.setStatus(HttpServletResponse.SC_BAD_REQUEST);
+            return;
+        }
 
         //Start to process the requests!
         appletStratter.processRequestMap(requestMap);

@@ -1,8 +1,10 @@
 package obvovio;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static weltania.TestSupport.waitFor;
 
+import java.lang.reflect.Field;
 import java.util.List;
 import java.util.Map;
 
@@ -56,5 +58,17 @@ public class DataExtractorTest {
         assertEquals("Defection", second.get("Card A"));
         assertEquals("None", second.get("Message A"));
         assertEquals("3", second.get("Message B"));
+    }
+
+    /** A query that fails, and a database that can't be reached, give no list instead of a crash. */
+    @Test
+    public void failuresGiveNoList() throws Exception {
+        DataExtractor extractor = new DataExtractor();
+        Field database = DataExtractor.class.getDeclaredField("databaseName");
+        database.setAccessible(true);
+        database.set(extractor, "information_schema");
+        assertNull(extractor.getGames());
+        database.set(extractor, "nosuchdatabase");
+        assertNull(extractor.getGames());
     }
 }

@@ -152,7 +152,7 @@ public class JavakaartServletTest {
         try (ObjectOutputStream out = new ObjectOutputStream(post.getOutputStream())) {
             out.writeObject(request);
         }
-        assertEquals(500, post.getResponseCode());
+        assertEquals(400, post.getResponseCode());
 
         Method accepted = ServletCommunicator.class.getDeclaredMethod("isResponseClass", String.class);
         accepted.setAccessible(true);
