@@ -126,13 +126,23 @@ public class NorroMexGUI extends JApplet {
 		TimerTask refreshMe = new TimerTask() {
 			@Override
 			public void run() {
-				pdEngine.thinkCycle();
-				refreshForMove();
+				// The step itself runs on the event dispatch thread, like the buttons, so the two
+				// never touch the engine and the components at the same time.
+				try {
+					EventQueue.invokeAndWait(new Runnable() {
+						public void run() {
+							pdEngine.thinkCycle();
+							refreshForMove();
+						}
+					});
+				} catch (Exception ex) {
+					ex.printStackTrace();
+				}
 			}
 		};
 
-		// A daemon timer does not keep the JVM alive. The task runs on the timer's own thread, not
-		// on the event dispatch thread.
+		// A daemon timer does not keep the JVM alive. The task waits on the timer's own thread
+		// until the event dispatch thread has run the step.
 		refresher = new Timer(true);
 		// The first run is after 500 ms, then every 500 ms at a fixed rate, so late runs are
 		// caught up rather than skipped.
@@ -217,9 +227,9 @@ public class NorroMexGUI extends JApplet {
 		// bericht".
 		cmbMessage.removeAllItems();
 		cmbMessage.addItem("Geen bericht");
-		// Rebuilding resets the choice to "Geen bericht". Because lockComponents calls this
-		// whenever a move is possible, each refresh, including each timer tick, returns the combo
-		// to index 0. The combo's listener then clears the player's message letter.
+		// Rebuilding resets the choice to "Geen bericht". lockComponents calls this when a move
+		// becomes possible, so a message chosen for that move stays chosen on later refreshes. The
+		// combo's listener then clears the player's message letter.
 		cmbMessage.setSelectedIndex(0);
 		for (int runner = 0; runner < availableMsgs.length; runner++) {
 			cmbMessage.addItem(new StringBuffer(String.valueOf(runner + 1))
@@ -234,9 +244,13 @@ public class NorroMexGUI extends JApplet {
 		// radio button handlers enable it. While a move is possible it keeps its current state.
 		btnReset.setEnabled(true);
 		if (pdEngine.canMove()) {
+			// The cards are still locked only when the move has just become possible.
+			boolean newMove = !rbtnCoop.isEnabled();
 			rbtnCoop.setEnabled(true);
 			rbtnDefect.setEnabled(true);
-			refreshPrisonMessages();
+			if (newMove) {
+				refreshPrisonMessages();
+			}
 			// Only the engine decides whether a message may go with this move. doReadyCheck also
 			// checks isEnabled, so a selection left on a disabled combo is ignored.
 			if (pdEngine.canSendMessage()) {
@@ -758,6 +772,14 @@ public class NorroMexGUI extends JApplet {
 	public void stop() {
 		// Stopping the applet always aborts the game, whatever its state.
 		pdEngine.abortGame();
+	}
+
+	/**
+	 * Stops the refresher timer when the applet is unloaded.
+	 */
+	@Override
+	public void destroy() {
+		refresher.cancel();
 	}
 	//</editor-fold>
 }

@@ -293,6 +293,9 @@ public class ServletCommunicator {
 				returnedObjects = (Map) inputFromServlet.readObject();
 			} catch (ClassNotFoundException ex) {
 				ex.printStackTrace();
+			} catch (IOException ex) {
+				inputFromServlet.close();
+				throw ex;
 			}
 			
 			

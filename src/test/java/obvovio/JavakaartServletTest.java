@@ -3,8 +3,12 @@ package obvovio;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static weltania.TestSupport.field;
+import static weltania.TestSupport.onEdt;
 import static weltania.TestSupport.waitFor;
 
+import java.applet.AppletContext;
+import java.applet.AppletStub;
 import java.io.File;
 import java.io.ObjectOutputStream;
 import java.lang.reflect.Method;
@@ -12,6 +16,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.swing.JComboBox;
+import javax.swing.JRadioButton;
 
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.server.ServerConnector;
@@ -26,6 +33,7 @@ import calrovo.GameStats;
 import calrovo.PrisonMessages;
 import calrovo.score.ScoreViewer;
 import norromex.NorroMexEngine;
+import norromex.NorroMexGUI;
 import norromex.ServletCommunicator;
 import weltania.ServerEngine;
 import weltania.strats.AppletStrategist;
@@ -33,6 +41,7 @@ import weltania.strats.AppletStrategist;
 /** The game servlet hosted in Jetty, with the applets' engines and communicator as the applets drive them. */
 public class JavakaartServletTest {
     private static Server jetty;
+    private static String host;
     private static String address;
 
     @BeforeClass
@@ -43,8 +52,8 @@ public class JavakaartServletTest {
         context.addServlet(JavakaartServlet.class, "/game");
         jetty.setHandler(context);
         jetty.start();
-        address = "http://localhost:" + ((ServerConnector) jetty.getConnectors()[0]).getLocalPort()
-                + "/Javakaartspel/game";
+        host = "http://localhost:" + ((ServerConnector) jetty.getConnectors()[0]).getLocalPort();
+        address = host + "/Javakaartspel/game";
     }
 
     @AfterClass
@@ -107,6 +116,30 @@ public class JavakaartServletTest {
         applet.sendRequest();
         assertTrue(applet.isAborted());
         assertFalse(applet.canMove());
+    }
+
+    /** J12: the applet's window, refreshed by its timer, keeps the message chosen for a move. */
+    @Test
+    @SuppressWarnings("removal")
+    public void appletWindowKeepsTheChosenMessage() throws Exception {
+        NorroMexGUI applet = new NorroMexGUI();
+        applet.setStub(new AppletStub() {
+            public boolean isActive() { return true; }
+            public URL getDocumentBase() { return null; }
+            public URL getCodeBase() { return null; }
+            public String getParameter(String name) { return "hostname".equals(name) ? host : null; }
+            public AppletContext getAppletContext() { return null; }
+            public void appletResize(int width, int height) { }
+        });
+        applet.init();
+        JRadioButton coop = field(applet, "rbtnCoop");
+        JComboBox messages = field(applet, "cmbMessage");
+        waitFor("a move in the applet", 10, coop::isEnabled);
+        onEdt(() -> messages.setSelectedIndex(3));
+        Thread.sleep(1200);
+        assertEquals(3, messages.getSelectedIndex());
+        applet.stop();
+        applet.destroy();
     }
 
     /** J13: obsadex's engine plays a round through the same servlet; its abort reaches the server too. */
