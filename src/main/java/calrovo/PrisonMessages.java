@@ -100,7 +100,8 @@ public class PrisonMessages implements Serializable {
         }
 
         //Associated emotions per message index:
-        String[] eC = {"0", "0", "0", "1", "1", "2", "2", "3", "3"};
+        String[] eC = {MESSAGE_TRUST, MESSAGE_TRUST, MESSAGE_TRUST, MESSAGE_SOLIDARITY, MESSAGE_SOLIDARITY,
+                MESSAGE_COMPETITION, MESSAGE_COMPETITION, MESSAGE_ENVY, MESSAGE_ENVY};
 
         //Declare a matrix
         String[][] msgMatrix = new String[cMsgLen + dMsgLen][];

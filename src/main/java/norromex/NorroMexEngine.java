@@ -271,9 +271,9 @@ public class NorroMexEngine {
 	 */
 	public int getOppCard() {
 		// Reading has a side effect: a non-null card clears newOppCard. With no card yet it
-		// returns 0 and leaves the flag alone.
+		// returns TYPE_NONE and leaves the flag alone.
 		if (oppCard == null) {
-			return 0;
+			return Card.TYPE_NONE;
 		} else {
 			// Er werd 'gekeken', dus geen nieuwe kaarten
 			newOppCard = false;

@@ -29,9 +29,9 @@ public class ScoreGUI extends javax.swing.JDialog {
 		String[][] scoreTab = new String[4][2];
 		
 		// blauw
-		Card coop = new Card(2);
+		Card coop = new Card(Card.TYPE_COOP);
 		// rood
-		Card defect = new Card(1);
+		Card defect = new Card(Card.TYPE_DEFECT);
 		
 		scoreTab[0][0] = ""+table.getPointsMeFromCardMe(defect);
 		scoreTab[1][0] = ""+table.getPointsMeFromCardMe(coop);

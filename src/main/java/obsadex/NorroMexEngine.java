@@ -196,7 +196,7 @@ public class NorroMexEngine
     public int getOppCard()
     {
 	if(oppCard == null)
-	    return 0;
+	    return Card.TYPE_NONE;
 	else
 	{
 	    // The flag is cleared only when a card exists, so hasNewOppCard() stays true until a real

@@ -1,5 +1,7 @@
 package calrovo.score;
 
+import calrovo.Card;
+
 public class ScoreAsymmetric extends ScoreGeneral{
 	
 	/**
@@ -10,13 +12,11 @@ public class ScoreAsymmetric extends ScoreGeneral{
 	 */
 	public ScoreAsymmetric() {
 		super();
-		int PLAYER_A = 0;
-		int PLAYER_B = 1;
 		// setPoints takes the receiver first, then the sender, so this entry is A's cooperating
 		// card paying B.
-		super.setPoints(PLAYER_B, PLAYER_A, 2, 20);
-		super.setPoints(PLAYER_A, PLAYER_B, 2, 10);
-		super.setPoints(PLAYER_A, PLAYER_A, 1, 5);
-		super.setPoints(PLAYER_B, PLAYER_B, 1, 5);
+		super.setPoints(PLAYER_B, PLAYER_A, Card.TYPE_COOP, 20);
+		super.setPoints(PLAYER_A, PLAYER_B, Card.TYPE_COOP, 10);
+		super.setPoints(PLAYER_A, PLAYER_A, Card.TYPE_DEFECT, 5);
+		super.setPoints(PLAYER_B, PLAYER_B, Card.TYPE_DEFECT, 5);
 	}
 }

@@ -28,7 +28,7 @@ public class ScoreGeneral implements ScoreModel{
 		if(cardObject != null){
 			return cardObject.getType();
 		}else{
-			return 0;
+			return Card.TYPE_NONE;
 		}
 	}
 
@@ -37,10 +37,10 @@ public class ScoreGeneral implements ScoreModel{
 	 * 2 are ignored.
 	 */
 	protected void setPoints(int rec, int send, int cardType, int newPoints){
-		if(cardType == 2){
+		if(cardType == Card.TYPE_COOP){
 			this.coopPoints[send][rec] = newPoints;
 		}else{
-			if(cardType == 1){
+			if(cardType == Card.TYPE_DEFECT){
 				this.defectPoints[send][rec] = newPoints;
 			}
 		}
@@ -48,12 +48,12 @@ public class ScoreGeneral implements ScoreModel{
 
 	private int getPoints(int rec, int send, Card cardPlayed){
 		int cardType = extractCardType(cardPlayed);
-		if(cardType == 2){
+		if(cardType == Card.TYPE_COOP){
 
 			return coopPoints[send][rec];
 
 		}else{
-			if(cardType == 1){
+			if(cardType == Card.TYPE_DEFECT){
 
 				return defectPoints[send][rec];
 

@@ -1,5 +1,7 @@
 package calrovo.score;
 
+import calrovo.Card;
+
 	public class ScoreSymmetric extends ScoreGeneral {
 
 	/**
@@ -9,13 +11,11 @@ package calrovo.score;
 	 */
 		public ScoreSymmetric() {
 			super();
-			int PLAYER_A = 0;
-			int PLAYER_B = 1;
 
 			// The receiver comes first in setPoints, so this is A's cooperating card paying B 30.
-			super.setPoints(PLAYER_B, PLAYER_A, 2, 30);
-			super.setPoints(PLAYER_A, PLAYER_B, 2, 30);
-			super.setPoints(PLAYER_A, PLAYER_A, 1, 10);
-			super.setPoints(PLAYER_B, PLAYER_B, 1, 10);
+			super.setPoints(PLAYER_B, PLAYER_A, Card.TYPE_COOP, 30);
+			super.setPoints(PLAYER_A, PLAYER_B, Card.TYPE_COOP, 30);
+			super.setPoints(PLAYER_A, PLAYER_A, Card.TYPE_DEFECT, 10);
+			super.setPoints(PLAYER_B, PLAYER_B, Card.TYPE_DEFECT, 10);
 		}
 	}

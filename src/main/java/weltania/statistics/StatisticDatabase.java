@@ -72,10 +72,9 @@ public class StatisticDatabase extends StatisticDump {
   }
   
   private String getCardType(Card cardPlayed) {
-    // card type 2 is cooperation, 1 is defection
-    if(cardPlayed.getType() == 2)
+    if(cardPlayed.getType() == Card.TYPE_COOP)
       return CARD_COOP;
-    else if(cardPlayed.getType() == 1)
+    else if(cardPlayed.getType() == Card.TYPE_DEFECT)
       return CARD_DEFECT;
     else
       return null;

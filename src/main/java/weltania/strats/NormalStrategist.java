@@ -109,8 +109,8 @@ public class NormalStrategist implements Strategist, NormalEngine{
     }
     
     public int getOppCard(){
-        // Returns 0 until a card from the opponent has arrived.
-        if (oppCard == null) return 0;
+        // Returns TYPE_NONE until a card from the opponent has arrived.
+        if (oppCard == null) return Card.TYPE_NONE;
         return oppCard.getType();
     }
     

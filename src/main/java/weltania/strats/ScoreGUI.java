@@ -52,9 +52,9 @@ public class ScoreGUI extends JDialog {
         // card and column 1 on the opponent's card. Even rows use the defecting card, odd rows the
         // cooperating card. table must not be null.
         String[][] scoreTab = new String[4][2];
-        // Calculate my and others points (card type 2 cooperates, 1 defects)
-        Card coop = new Card(2);
-        Card defect = new Card(1);
+        // Calculate my and others points
+        Card coop = new Card(Card.TYPE_COOP);
+        Card defect = new Card(Card.TYPE_DEFECT);
         
         scoreTab[0][0] = "" + table.getPointsMeFromCardMe(defect);
         scoreTab[1][0] = "" + table.getPointsMeFromCardMe(coop);

@@ -41,8 +41,7 @@ public class TitForTatStrategist implements Strategist {
         // Starting from a cooperative card makes the first answer cooperate unless flexCoop flips
         // it.
         currentState = STATE_DISCONNECTED;
-        // Card type 2 cooperates
-        oppCard = new Card(2);
+        oppCard = new Card(Card.TYPE_COOP);
     }
     
     /** Returns true when an evenly distributed random number 0..1 is below the limit */
@@ -64,21 +63,21 @@ public class TitForTatStrategist implements Strategist {
     private Card calcMyCard(Card oppCard){
         
         int cardType = oppCard.getType();
-        // Simple tit-for-tat with random flexibility (2 = cooperate, 1 = defect)
-        if ((cardType == 2) && (randomCheck(flexCoop))){
+        // Simple tit-for-tat with random flexibility
+        if ((cardType == Card.TYPE_COOP) && (randomCheck(flexCoop))){
             // Randomly defect
-            cardType = 1;
+            cardType = Card.TYPE_DEFECT;
         }
-        else if ((cardType == 1) && (randomCheck(flexDefect))){
+        else if ((cardType == Card.TYPE_DEFECT) && (randomCheck(flexDefect))){
             // Randomly cooperate
-            cardType = 2;
+            cardType = Card.TYPE_COOP;
         }
         
-        // Choose the message type matching the card: "0" cooperative, "1" defective.
+        // Choose the message type matching the card.
         
-        String msgType = "0";
+        String msgType = PrisonMessages.TYPE_COOP;
         // The message type follows the final card, after any flex.
-        if (cardType == 1) msgType = "1";
+        if (cardType == Card.TYPE_DEFECT) msgType = PrisonMessages.TYPE_DEFECT;
         
         Card newCard = new Card(cardType);
         
