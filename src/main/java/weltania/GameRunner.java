@@ -231,7 +231,7 @@ public class GameRunner implements Runnable
 			if ( gameState == STATE_WAITFORREADY)
 			{
 				//Strategist-state 3: wacht op kaarten
-				if ( checkPlayersState( 3))
+				if ( checkPlayersState( Strategist.STATE_READY))
 				{
 					processReady();
 				}
@@ -240,7 +240,7 @@ public class GameRunner implements Runnable
 			if ( gameState == STATE_WAITFORCARDS)
 			{
 				//Strategist-state 4: kaart gekozen, wacht op de gameRunner
-				if ( checkPlayersState( 4))
+				if ( checkPlayersState( Strategist.STATE_SENDCARD))
 				{
 					processCards();
 				}
@@ -253,7 +253,7 @@ public class GameRunner implements Runnable
 			}
 			
 			//Strategist-state 1: verbinding verbroken (pas als beide spelers er zijn)
-			if ( playerA != null && playerB != null && ( playerA.getCurrentState() == 1 || playerB.getCurrentState() == 1 ))
+			if ( playerA != null && playerB != null && ( playerA.getCurrentState() == Strategist.STATE_ABORTED || playerB.getCurrentState() == Strategist.STATE_ABORTED ))
 			{
 				abortGameFlow();
 			}
@@ -286,13 +286,13 @@ public class GameRunner implements Runnable
 	 */
 	private boolean hasValidGame()
 	{
-		// checkPlayersState(0) is true only when both players are in state 0, so its negation is
-		// already true once either player has left state 0.
+		// checkPlayersState(STATE_DISCONNECTED) is true only when both players are in that state, so
+		// its negation is already true once either player has left it.
 		boolean playersReady = false;
 		if (playerA!=null && playerB!=null)
 		{
 			//Op INITIAL (state 0) kijken natuurlijk..
-			playersReady = !checkPlayersState(0);
+			playersReady = !checkPlayersState(Strategist.STATE_DISCONNECTED);
 		}
 		boolean scoreReady = scoreSetting !=null;
 		//Aantal turns moet altijd valide zijn..
@@ -464,7 +464,7 @@ public class GameRunner implements Runnable
 		Strategist abortee = playerA;
 		Strategist victim = playerB;
 		//Strategist-state 1: verbinding verbroken
-		if (playerB.getCurrentState() == 1)
+		if (playerB.getCurrentState() == Strategist.STATE_ABORTED)
 		{
 			abortee = playerB;
 			victim = playerA;

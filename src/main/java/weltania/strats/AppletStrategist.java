@@ -39,7 +39,7 @@ public class AppletStrategist implements Strategist {
 
   public AppletStrategist() {
     // The listener list is still empty here, so starting disconnected notifies no one.
-    changeStatus ( 0 );
+    changeStatus ( STATE_DISCONNECTED );
   }
 
   public void processRequestMap ( Map requestMap ) {
@@ -104,28 +104,28 @@ public class AppletStrategist implements Strategist {
   }
 
   private void abortGame() {
-    changeStatus ( 1 );
+    changeStatus ( STATE_ABORTED );
   }
 
   private boolean isAborted() {
-    if ( currentState == 1 )
+    if ( currentState == STATE_ABORTED )
       return true;
     return false;
   }
 
   /**
-   * Listeners hear the requested status even when an abort keeps the state at 1, and also when it
-   * is unchanged.
+   * Listeners hear the requested status even when an abort keeps the state at STATE_ABORTED, and
+   * also when it is unchanged.
    */
   private void changeStatus ( int newStatus ) {
     reportToListeners ( currentState, newStatus );
     // once aborted, the state is kept
-    if ( currentState != 1 )
+    if ( currentState != STATE_ABORTED )
       currentState = newStatus;
   }
 
   private boolean canMove() {
-    if ( currentState == 2 )
+    if ( currentState == STATE_IDLE )
       return true;
     return false;
   }
@@ -139,11 +139,11 @@ public class AppletStrategist implements Strategist {
   }
 
   /**
-   * Returns 0 when no opponent card has arrived.
+   * Returns TYPE_NONE when no opponent card has arrived.
    */
   private int getOppCard() {
     if ( oppCard == null )
-      return 0;
+      return Card.TYPE_NONE;
     return oppCard.getType();
   }
 
@@ -152,7 +152,7 @@ public class AppletStrategist implements Strategist {
   }
 
   public void resetState() {
-    changeStatus ( 2 );
+    changeStatus ( STATE_IDLE );
   }
 
   public Card getCard() {
@@ -179,14 +179,14 @@ public class AppletStrategist implements Strategist {
    */
   public void setReadySig ( String signal ) {
     oppReady = true;
-    changeStatus ( 4 );
+    changeStatus ( STATE_SENDCARD );
   }
 
   /**
-   * Every state other than 0, aborted included, counts as connected.
+   * Every state other than STATE_DISCONNECTED, aborted included, counts as connected.
    */
   public boolean isConnected() {
-    if ( currentState == 0 )
+    if ( currentState == STATE_DISCONNECTED )
       return false;
     else
       return true;
@@ -194,11 +194,11 @@ public class AppletStrategist implements Strategist {
   }
 
   public void disconnect() {
-    changeStatus ( 0 );
+    changeStatus ( STATE_DISCONNECTED );
   }
 
   public void connect() {
-    changeStatus ( 2 );
+    changeStatus ( STATE_IDLE );
   }
 
   /** this is the shared gamestats object */
@@ -224,14 +224,14 @@ public class AppletStrategist implements Strategist {
   }
 
   /**
-   * A second post after my card is played is ignored until the state returns to 2.
+   * A second post after my card is played is ignored until the state returns to STATE_IDLE.
    */
   private void setMyCard ( Card newCard ) {
-    if ( currentState != 2 )
+    if ( currentState != STATE_IDLE )
       return;
 
     myCard = newCard;
-    changeStatus ( 3 );
+    changeStatus ( STATE_READY );
 
   }
 
