@@ -25,6 +25,7 @@ import javax.swing.JRadioButton;
 import javax.swing.JTextField;
 import javax.swing.border.LineBorder;
 
+import calrovo.Card;
 import calrovo.score.ScoreViewer;
 
 /**
@@ -273,12 +274,12 @@ public class NorroMexGUI extends JApplet {
 	private void setTypeCard(JPanel cardPanel, int cardType) {
 		// Card codes: 0 = no card (transparent), 1 = defect (red), 2 = coop (blue). Any other
 		// value leaves the panel unchanged but still repaints.
-		if (cardType == 0) {
+		if (cardType == Card.TYPE_NONE) {
 			cardPanel.setOpaque(false);
-		} else if (cardType == 1) {
+		} else if (cardType == Card.TYPE_DEFECT) {
 			cardPanel.setBackground(Color.RED);
 			cardPanel.setOpaque(true);
-		} else if (cardType == 2) {
+		} else if (cardType == Card.TYPE_COOP) {
 			cardPanel.setBackground(Color.BLUE);
 			cardPanel.setOpaque(true);
 		}
@@ -343,9 +344,9 @@ public class NorroMexGUI extends JApplet {
 		if (rbtnDefect.isSelected() || rbtnCoop.isSelected()) {
 			// Coop (2) is the default and is replaced by defect (1) when that button is selected.
 			// These are the same codes setTypeCard uses.
-			int cardSelect = 2;
+			int cardSelect = Card.TYPE_COOP;
 			if (rbtnDefect.isSelected()) {
-				cardSelect = 1;
+				cardSelect = Card.TYPE_DEFECT;
 			}
 			System.out.println(new StringBuffer("Selected cardtype: ").append(cardSelect).toString());
 			int myMsg = cmbMessage.getSelectedIndex();
@@ -752,16 +753,16 @@ public class NorroMexGUI extends JApplet {
 
 	/** Shows the selected card, clears the other player's card and enables the button for sending the move. */
 	private void rbtnCoopActionPerformed(ActionEvent evt) {//GEN-FIRST:event_rbtnCoopActionPerformed
-		setMyCard(2);
+		setMyCard(Card.TYPE_COOP);
 		// Choosing a card clears the opponent's card still shown from the previous round.
-		setOppCard(0);
+		setOppCard(Card.TYPE_NONE);
 		btnSend.setEnabled(true);
 	}//GEN-LAST:event_rbtnCoopActionPerformed
 
 	/** Shows the selected card, clears the other player's card and enables the button for sending the move. */
 	private void rbtnDefectActionPerformed(ActionEvent evt) {//GEN-FIRST:event_rbtnDefectActionPerformed
-		setMyCard(1);
-		setOppCard(0);
+		setMyCard(Card.TYPE_DEFECT);
+		setOppCard(Card.TYPE_NONE);
 		btnSend.setEnabled(true);
 	}//GEN-LAST:event_rbtnDefectActionPerformed
 

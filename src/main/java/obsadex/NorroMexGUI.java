@@ -4,6 +4,7 @@ import javax.swing.JApplet;
 import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 
+import calrovo.Card;
 import calrovo.score.ScoreViewer;
 import norromex.ScoreGUI;
 import norromex.ServletCommunicator;
@@ -208,12 +209,12 @@ public class NorroMexGUI extends JApplet {
   private void setTypeCard(JPanel cardPanel, int cardType) {
     // Card codes used throughout: 0 = no card (transparent), 1 = red (defect), 2 = blue
     // (cooperate). Any other value leaves the panel as it was.
-    if(cardType == 0) {
+    if(cardType == Card.TYPE_NONE) {
       cardPanel.setOpaque(false);
-    } else if(cardType == 1) {
+    } else if(cardType == Card.TYPE_DEFECT) {
       cardPanel.setBackground(java.awt.Color.RED);
       cardPanel.setOpaque(true);
-    } else if(cardType == 2) {
+    } else if(cardType == Card.TYPE_COOP) {
       cardPanel.setBackground(java.awt.Color.BLUE);
       cardPanel.setOpaque(true);
     }
@@ -279,9 +280,9 @@ public class NorroMexGUI extends JApplet {
   private void doReadyCheck() {
     if(rbtnDefect.isSelected() || rbtnCoop.isSelected()) {
       // Cooperate (2) unless defect is selected, matching the card codes in setTypeCard().
-      int cardSelect = 2;
+      int cardSelect = Card.TYPE_COOP;
       if(rbtnDefect.isSelected())
-        cardSelect = 1;
+        cardSelect = Card.TYPE_DEFECT;
       System.out.println(new StringBuffer("Selected cardtype: ").append(cardSelect).toString());
       int myMsg = cmbMessage.getSelectedIndex();
       // Converts the combo index back to the engine's message index: choosing "3. ..." (index 3)
@@ -690,14 +691,14 @@ public class NorroMexGUI extends JApplet {
    * sending.
    */
   private void rbtnCoopActionPerformed(java.awt.event.ActionEvent evt) {
-    setMyCard(2);
-    setOppCard(0);
+    setMyCard(Card.TYPE_COOP);
+    setOppCard(Card.TYPE_NONE);
     btnSend.setEnabled(true);
   }
 
   private void rbtnDefectActionPerformed(java.awt.event.ActionEvent evt) {
-    setMyCard(1);
-    setOppCard(0);
+    setMyCard(Card.TYPE_DEFECT);
+    setOppCard(Card.TYPE_NONE);
     btnSend.setEnabled(true);
   }
 

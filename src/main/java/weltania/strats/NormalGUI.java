@@ -24,6 +24,7 @@ import javax.swing.JTextField;
 import javax.swing.WindowConstants;
 import javax.swing.border.LineBorder;
 
+import calrovo.Card;
 import calrovo.score.ScoreViewer;
 
 public class NormalGUI extends JFrame implements StrategicListener {
@@ -149,12 +150,12 @@ public class NormalGUI extends JFrame implements StrategicListener {
     private void setTypeCard(JPanel cardPanel, int cardType) {
         // Any other card type changes nothing on the panel. Type 0 only makes the panel
         // transparent and leaves its last background colour in place.
-        if (cardType == 0) {
+        if (cardType == Card.TYPE_NONE) {
             cardPanel.setOpaque(false);
-        } else if (cardType == 1) {
+        } else if (cardType == Card.TYPE_DEFECT) {
             cardPanel.setBackground(Color.RED);
             cardPanel.setOpaque(true);
-        } else if (cardType == 2) {
+        } else if (cardType == Card.TYPE_COOP) {
             cardPanel.setBackground(Color.BLUE);
             cardPanel.setOpaque(true);
         }
@@ -203,9 +204,9 @@ public class NormalGUI extends JFrame implements StrategicListener {
 
             // Card codes 1 (defect) and 2 (co-operate) match those used by setTypeCard.
             if (rbtnDefect.isSelected()) {
-                cardSelect = 1;
+                cardSelect = Card.TYPE_DEFECT;
             } else {
-                cardSelect = 2;
+                cardSelect = Card.TYPE_COOP;
             }
 
             int myMsg = cmbMessage.getSelectedIndex();
@@ -616,14 +617,14 @@ public class NormalGUI extends JFrame implements StrategicListener {
 
     private void rbtnCoopActionPerformed(ActionEvent evt) {
         // Choosing a card clears the opponent's card from the previous round and allows sending.
-        setMyCard(2);
-        setOppCard(0);
+        setMyCard(Card.TYPE_COOP);
+        setOppCard(Card.TYPE_NONE);
         btnSend.setEnabled(true);
     }
 
     private void rbtnDefectActionPerformed(ActionEvent evt) {
-        setMyCard(1);
-        setOppCard(0);
+        setMyCard(Card.TYPE_DEFECT);
+        setOppCard(Card.TYPE_NONE);
         btnSend.setEnabled(true);
     }
     /**

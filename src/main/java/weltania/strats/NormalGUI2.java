@@ -29,6 +29,7 @@ import javax.swing.JTextField;
 import javax.swing.UIManager;
 import javax.swing.border.LineBorder;
 
+import calrovo.Card;
 import calrovo.score.ScoreViewer;
 
 /**
@@ -167,12 +168,12 @@ public class NormalGUI2 extends JFrame implements StrategicListener {
 
 	// card types: 0 = none, 1 = defect (red), 2 = cooperate (blue)
 	private void setTypeCard(JPanel cardPanel, int cardType) {
-		if (cardType == 0) {
+		if (cardType == Card.TYPE_NONE) {
 			cardPanel.setOpaque(false);
-		}	else if (cardType == 1) {
+		}	else if (cardType == Card.TYPE_DEFECT) {
 			cardPanel.setBackground(Color.RED);
 			cardPanel.setOpaque(true);
-		} else if (cardType == 2) {
+		} else if (cardType == Card.TYPE_COOP) {
 			cardPanel.setBackground(Color.BLUE);
 			cardPanel.setOpaque(true);
 		} 
@@ -229,9 +230,9 @@ public class NormalGUI2 extends JFrame implements StrategicListener {
 		if (rbtnDefect.isSelected() || rbtnCoop.isSelected()) {
 			int cardSelect;
 			if (rbtnDefect.isSelected()) {
-				cardSelect = 1;
+				cardSelect = Card.TYPE_DEFECT;
 			} else {
-				cardSelect = 2;
+				cardSelect = Card.TYPE_COOP;
 			}
 			int myMsg = cmbMessage.getSelectedIndex();
 			// A message is sent only while the combo is enabled, so a selection left over from a
@@ -731,13 +732,13 @@ public class NormalGUI2 extends JFrame implements StrategicListener {
 	 * only the new choice is shown.
 	 */
 	private void rbtnCoopActionPerformed(ActionEvent evt) {
-		setMyCard(2);
-		setOppCard(0);
+		setMyCard(Card.TYPE_COOP);
+		setOppCard(Card.TYPE_NONE);
 	}
 
 	private void rbtnDefectActionPerformed(ActionEvent evt) {
-		setMyCard(1);
-		setOppCard(0);
+		setMyCard(Card.TYPE_DEFECT);
+		setOppCard(Card.TYPE_NONE);
 	}
 
 	// Variables declaration
