@@ -208,11 +208,11 @@ public class NorroMexGUI extends JApplet {
 
 		myIntScore = pdEngine.getMyScore();
 		oppIntScore =  pdEngine.getOppScore();
-		String myScore = new StringBuffer().append(myIntScore).toString();
-		String oppScore = new StringBuffer().append(oppIntScore).toString();
+		String myScore = String.valueOf(myIntScore);
+		String oppScore = String.valueOf(oppIntScore);
 		// The total is the sum of both scores, e.g. 3 and 5 give "8".
-		String totalScore = new StringBuffer().append(oppIntScore + myIntScore).toString();
-		String turnLeft = new StringBuffer().append(pdEngine.getTurnsLeft()).toString();
+		String totalScore = String.valueOf(oppIntScore + myIntScore);
+		String turnLeft = String.valueOf(pdEngine.getTurnsLeft());
 		txtMyScore.setText(myScore);
 		txtOtherScore.setText(oppScore);
 		txtTotal.setText(totalScore);
@@ -233,8 +233,7 @@ public class NorroMexGUI extends JApplet {
 		// combo's listener then clears the player's message letter.
 		cmbMessage.setSelectedIndex(0);
 		for (int runner = 0; runner < availableMsgs.length; runner++) {
-			cmbMessage.addItem(new StringBuffer(String.valueOf(runner + 1))
-					.append(". ").append(availableMsgs[runner]).toString());
+			cmbMessage.addItem((runner + 1) + ". " + availableMsgs[runner]);
 		}
 	}
 
@@ -348,7 +347,7 @@ public class NorroMexGUI extends JApplet {
 			if (rbtnDefect.isSelected()) {
 				cardSelect = Card.TYPE_DEFECT;
 			}
-			System.out.println(new StringBuffer("Selected cardtype: ").append(cardSelect).toString());
+			System.out.println("Selected cardtype: " + cardSelect);
 			int myMsg = cmbMessage.getSelectedIndex();
 			// A disabled combo sends no message even if an index is selected. Otherwise the combo
 			// index is shifted back by one to the array position, e.g. index 2 ("2. ...") sends

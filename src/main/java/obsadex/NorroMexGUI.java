@@ -130,7 +130,7 @@ public class NorroMexGUI extends JApplet {
       setOppCard(oppCard, oppMsg);
       // Prefixes the message number in the same "n. text" form the combo box uses; for example 2
       // and "X" give "2. X".
-      oppMsgString = new StringBuffer(String.valueOf(oppMsg)).append(". ").append(oppMsgString).toString();
+      oppMsgString = oppMsg + ". " + oppMsgString;
       txtRecMsg.setText(oppMsgString);
     } else {
       setOppCard(oppCard);
@@ -144,11 +144,11 @@ public class NorroMexGUI extends JApplet {
   private void refreshGameStats() {
     int myIntScore = pdEngine.getMyScore();
     int oppIntScore = pdEngine.getOppScore();
-    String myScore = new StringBuffer().append(myIntScore).toString();
-    String oppScore = new StringBuffer().append(oppIntScore).toString();
+    String myScore = String.valueOf(myIntScore);
+    String oppScore = String.valueOf(oppIntScore);
     // The total is the sum of both players' scores; for example 3 and 5 show 8.
-    String totalScore = new StringBuffer().append(oppIntScore + myIntScore).toString();
-    String turnLeft = new StringBuffer().append(pdEngine.getTurnsLeft()).toString();
+    String totalScore = String.valueOf(oppIntScore + myIntScore);
+    String turnLeft = String.valueOf(pdEngine.getTurnsLeft());
     txtMyScore.setText(myScore);
     txtOtherScore.setText(oppScore);
     txtTotal.setText(totalScore);
@@ -166,7 +166,7 @@ public class NorroMexGUI extends JApplet {
     cmbMessage.addItem("Geen bericht");
     cmbMessage.setSelectedIndex(0);
     for(int runner=0;runner<availableMsgs.length;runner++) {
-      cmbMessage.addItem(new StringBuffer(String.valueOf(runner + 1)).append(". ").append(availableMsgs[runner]).toString());
+      cmbMessage.addItem((runner + 1) + ". " + availableMsgs[runner]);
     }
   }
 
@@ -283,7 +283,7 @@ public class NorroMexGUI extends JApplet {
       int cardSelect = Card.TYPE_COOP;
       if(rbtnDefect.isSelected())
         cardSelect = Card.TYPE_DEFECT;
-      System.out.println(new StringBuffer("Selected cardtype: ").append(cardSelect).toString());
+      System.out.println("Selected cardtype: " + cardSelect);
       int myMsg = cmbMessage.getSelectedIndex();
       // Converts the combo index back to the engine's message index: choosing "3. ..." (index 3)
       // sends 2. A disabled box sends no message, even if an entry is still selected.

@@ -75,8 +75,7 @@ public class NormalGUI extends JFrame implements StrategicListener {
             setOppCard(oppCard, oppMsg);
             // The opponent's message number is shown as received, e.g. number 3 with text "x"
             // gives "3. x"; it is not shifted like the own list entries.
-            oppMsgString = (new StringBuffer(String.valueOf(oppMsg))).append(". ").append(
-                oppMsgString).toString();
+            oppMsgString = oppMsg + ". " + oppMsgString;
 
             txtRecMsg.setText(oppMsgString);
         } else {
@@ -89,11 +88,11 @@ public class NormalGUI extends JFrame implements StrategicListener {
         int myIntScore = pdEngine.getMyScore();
         int oppIntScore = pdEngine.getOppScore();
 
-        String myScore = (new StringBuffer()).append(myIntScore).toString();
-        String oppScore = (new StringBuffer()).append(oppIntScore).toString();
+        String myScore = String.valueOf(myIntScore);
+        String oppScore = String.valueOf(oppIntScore);
         // The total is the sum of both players' scores, e.g. 12 and 7 give 19.
-        String totalScore = (new StringBuffer()).append(oppIntScore + myIntScore).toString();
-        String turnLeft = (new StringBuffer()).append(pdEngine.getTurnsLeft()).toString();
+        String totalScore = String.valueOf(oppIntScore + myIntScore);
+        String turnLeft = String.valueOf(pdEngine.getTurnsLeft());
 
         txtMyScore.setText(myScore);
         txtOtherScore.setText(oppScore);
@@ -114,9 +113,7 @@ public class NormalGUI extends JFrame implements StrategicListener {
         // Entries are numbered from 1, e.g. messages {"a", "b"} give "1. a" at index 1 and "2. b"
         // at index 2.
         for (int runner = 0; runner < availableMsgs.length; runner++) {
-            cmbMessage.addItem(
-                (new StringBuffer(String.valueOf(runner + 1))).append(". ").append(
-                    availableMsgs[runner]).toString());
+            cmbMessage.addItem((runner + 1) + ". " + availableMsgs[runner]);
         }
     }
 

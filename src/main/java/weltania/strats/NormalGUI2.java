@@ -110,12 +110,12 @@ public class NormalGUI2 extends JFrame implements StrategicListener {
 	private void refreshGameStats() {
 		int myIntScore = pdEngine.getMyScore();
 		int oppIntScore = pdEngine.getOppScore();
-		String myScore = new StringBuffer().append(myIntScore).toString();
-		String oppScore = new StringBuffer().append(oppIntScore).toString();
+		String myScore = String.valueOf(myIntScore);
+		String oppScore = String.valueOf(oppIntScore);
 		// The total is the sum of both scores. For example, 40 and 10 show "50".
-		String totalScore = new StringBuffer().append(oppIntScore + myIntScore).toString();
+		String totalScore = String.valueOf(oppIntScore + myIntScore);
 		// This field shows the turns left as reported by the engine, not a round counter.
-		String turnLeft = new StringBuffer().append(pdEngine.getTurnsLeft()).toString();
+		String turnLeft = String.valueOf(pdEngine.getTurnsLeft());
 		txtMyScore.setText(myScore);
 		txtOtherScore.setText(oppScore);
 		txtTotal.setText(totalScore);
@@ -135,8 +135,7 @@ public class NormalGUI2 extends JFrame implements StrategicListener {
 		cmbMessage.addItem("Geen bericht");
 		cmbMessage.setSelectedIndex(0);
 		for (int runner = 0; runner < availableMsgs.length; runner++) {
-			cmbMessage.addItem(new StringBuffer(String.valueOf(runner + 1)).append(". ").append(availableMsgs[runner])
-					.toString());
+			cmbMessage.addItem((runner + 1) + ". " + availableMsgs[runner]);
 		}
 	}
 
