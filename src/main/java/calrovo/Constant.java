@@ -59,8 +59,7 @@ public class Constant implements Serializable {
         this.num = num;
 
         //New hashcode:
-        String tempString = this.name + this.num;
-        hashcode = tempString.hashCode();
+        hashcode = (this.name + this.num).hashCode();
     }
 
     // BEGIN METHODS

@@ -497,8 +497,7 @@ public class NorroMexEngine {
 			}
 			// haal gamestats op
 			commChannel.requestGameStats();
-			GameStats newStats = commChannel.getGameStats();
-			turnStats = newStats;
+			turnStats = commChannel.getGameStats();
 			// Only reached when a card arrived; otherwise the state stays STATE_SENDCARD and the
 			// next cycle asks again.
 			changeStatus(STATE_IDLE);

@@ -197,11 +197,7 @@ public class ServletCommunicator {
 	 */
 	private Object getObjectFromStream(Object constant) {
 		
-		Object gottenObject = null;
-		
-		gottenObject = returnedObjects.get(constant);
-		
-		return gottenObject;
+		return returnedObjects.get(constant);
 	}
 	
 	public void clearSession() {
@@ -351,7 +347,6 @@ public class ServletCommunicator {
 	private void generateSendObject() {
 		
 		postObjects = new HashMap();
-		Boolean tempBool;
 		
 		// Must stay in the same order as booleanList below; entries are paired by index.
 		Object[] constantList = { Constant.COMMAND_REQ_ABORT, Constant.COMMAND_REQ_INITOBJECTS, 
@@ -364,8 +359,7 @@ public class ServletCommunicator {
 		for (int runner=0; runner < booleanList.length; runner++) {
 			// False flags are left out of the map rather than sent as false.
 			if (booleanList[runner] == true) {
-				tempBool = new Boolean(booleanList[runner]);
-				postObjects.put(constantList[runner],tempBool);
+				postObjects.put(constantList[runner], Boolean.valueOf(booleanList[runner]));
 			}
 		}
 		

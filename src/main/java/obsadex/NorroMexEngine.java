@@ -362,8 +362,7 @@ public class NorroMexEngine
 	    if(tempCard.hasMsg())
 		oppMsg = commChannel.getOppMsg(); 
 	    commChannel.requestGameStats();
-	    GameStats newStats = commChannel.getGameStats();
-	    turnStats = newStats;
+	    turnStats = commChannel.getGameStats();
 	    // Idle is restored only once an opponent card arrives; otherwise the state stays at
 	    // STATE_SENDCARD and the next cycle polls again.
 	    changeStatus(STATE_IDLE);

@@ -369,7 +369,6 @@ public class GameRunner implements Runnable
 	private void processData()
 	{		
 		GameStats statA, statB;
-		GameStats newStat = new GameStats(pointsA, pointsB, currentTurn, turnsPerGame);
 		//Zet de kaarten uit
 		statRunner.addScore( currentTurn, cardA, cardB);
 		
@@ -459,14 +458,12 @@ public class GameRunner implements Runnable
 	 */
 	private void abortGameFlow()
 	{
-		// A is the default; B is tested second, so if both report state 1 the status message goes
-		// to A.
-		Strategist abortee = playerA;
+		// A is the default; B is tested second, so if both report STATE_ABORTED the status message
+		// goes to A.
 		Strategist victim = playerB;
 		//Strategist-state 1: verbinding verbroken
 		if (playerB.getCurrentState() == Strategist.STATE_ABORTED)
 		{
-			abortee = playerB;
 			victim = playerA;
 		}
 		victim.setStatusMsg( "The other player disconnected from the game");

@@ -187,21 +187,18 @@ public class ServerEngine
     public Object[] getStrategists()
     {
         // STRAT_APPLET is not offered, so it cannot be picked from the GUI lists.
-        Object[] tempStrats = {Constant.STRAT_NORMAL, Constant.STRAT_TFT};
-        return tempStrats;
+        return new Object[] {Constant.STRAT_NORMAL, Constant.STRAT_TFT};
     }
 
     public Object[] getScoreModels()
     {
-        Object[] tempScore = {Constant.SCORE_SYMMETRIC, Constant.SCORE_ASYMMETRIC};
-        return tempScore;
+        return new Object[] {Constant.SCORE_SYMMETRIC, Constant.SCORE_ASYMMETRIC};
     }
 
     public Object[] getCommSystems()
     {
         // The Constant objects themselves are returned, so items selected in the GUI still match
         // the identity comparisons in GameRunner and here.
-        Object[] tempComms = {Constant.COMMS_NONE, Constant.COMMS_EVEN, Constant.COMMS_FULL};
-        return tempComms;
+        return new Object[] {Constant.COMMS_NONE, Constant.COMMS_EVEN, Constant.COMMS_FULL};
     }
 }

@@ -74,7 +74,7 @@ public class StatisticDump implements StatisticStorage {
  
   statCollectors.add(newTracker);
   
-  return (StatCollector)statAdmin;
+  return statAdmin;
   }
   
  public boolean isConnected() {

@@ -77,21 +77,15 @@ public class AppletStrategist implements Strategist {
     // reply entry.
     if ( requestMap.containsKey ( Constant.COMMAND_POST_CARD ) )
       if ( canMove() ) {
-        Object recObject = requestMap.get ( Constant.COMMAND_POST_CARD );
-        Card recCard = ( Card ) recObject;
-        setMyCard ( recCard );
+        setMyCard ( ( Card ) requestMap.get ( Constant.COMMAND_POST_CARD ) );
       }
 
     // The state is read last, so it reflects any abort or card handled in this same request.
     if ( requestMap.containsKey ( Constant.COMMAND_REQ_GAMESTATE ) ) {
-      Boolean isAborted = new Boolean ( isAborted() );
-      Boolean isOppReady = new Boolean ( isOppReady() );
-      Boolean canMove = new Boolean ( canMove() );
-      Boolean canSendMessage = new Boolean ( canSendMessage() );
-      returnMap.put ( Constant.RESPONSE_BOOL_ISABORTED, isAborted );
-      returnMap.put ( Constant.RESPONSE_BOOL_ISOPPREADY, isOppReady );
-      returnMap.put ( Constant.RESPONSE_BOOL_CANMOVE, canMove );
-      returnMap.put ( Constant.RESPONSE_BOOL_CANSENDMSG, canSendMessage );
+      returnMap.put ( Constant.RESPONSE_BOOL_ISABORTED, Boolean.valueOf ( isAborted() ) );
+      returnMap.put ( Constant.RESPONSE_BOOL_ISOPPREADY, Boolean.valueOf ( isOppReady() ) );
+      returnMap.put ( Constant.RESPONSE_BOOL_CANMOVE, Boolean.valueOf ( canMove() ) );
+      returnMap.put ( Constant.RESPONSE_BOOL_CANSENDMSG, Boolean.valueOf ( canSendMessage() ) );
 
     }
 

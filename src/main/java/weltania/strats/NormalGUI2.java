@@ -423,7 +423,7 @@ public class NormalGUI2 extends JFrame implements StrategicListener {
 		pnlGameStats.add(lblMyScore, gridBagConstraints);
 
 		txtMyScore.setEditable(false);
-		txtMyScore.setHorizontalAlignment(txtMyScore.RIGHT);
+		txtMyScore.setHorizontalAlignment(JTextField.RIGHT);
 		txtMyScore.setText("0");
 
 		txtMyScore.setMinimumSize(new Dimension(57, 19));
@@ -445,7 +445,7 @@ public class NormalGUI2 extends JFrame implements StrategicListener {
 		pnlGameStats.add(lblOtherScore, gridBagConstraints);
 
 		txtOtherScore.setEditable(false);
-		txtOtherScore.setHorizontalAlignment(txtOtherScore.RIGHT);
+		txtOtherScore.setHorizontalAlignment(JTextField.RIGHT);
 		txtOtherScore.setText("0");
 
 		txtOtherScore.setMinimumSize(new Dimension(57, 19));
@@ -467,7 +467,7 @@ public class NormalGUI2 extends JFrame implements StrategicListener {
 		pnlGameStats.add(lblTotal, gridBagConstraints);
 
 		txtTotal.setEditable(false);
-		txtTotal.setHorizontalAlignment(txtTotal.RIGHT);
+		txtTotal.setHorizontalAlignment(JTextField.RIGHT);
 		txtTotal.setText("0");
 
 		txtTotal.setMinimumSize(new Dimension(57, 19));

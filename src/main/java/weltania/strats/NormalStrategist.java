@@ -28,11 +28,9 @@ public class NormalStrategist implements Strategist, NormalEngine{
     public NormalStrategist(){
         // The GUI is registered before the first changeStatus call so that it also receives the
         // initial STATE_DISCONNECTED event.
-        NormalGUI newGUI = new NormalGUI(this);
-        newGUI.setVisible (true);
-        playerWindow = newGUI;
-        StrategicListener listen = newGUI;
-        addStrategicListener(listen);
+        playerWindow = new NormalGUI(this);
+        playerWindow.setVisible (true);
+        addStrategicListener(playerWindow);
         changeStatus (STATE_DISCONNECTED);
     }
     
