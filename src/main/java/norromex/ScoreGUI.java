@@ -65,7 +65,7 @@ public class ScoreGUI extends javax.swing.JDialog {
         lblSendRed = new javax.swing.JLabel();
         lblSendBlue = new javax.swing.JLabel();
         lblRecRed = new javax.swing.JLabel();
-        lblRedBlue = new javax.swing.JLabel();
+        lblRecBlue = new javax.swing.JLabel();
         txtSRM = new javax.swing.JTextField();
         txtSBM = new javax.swing.JTextField();
         txtRRM = new javax.swing.JTextField();
@@ -125,13 +125,13 @@ public class ScoreGUI extends javax.swing.JDialog {
         gridBagConstraints1.insets = new java.awt.Insets(2, 2, 2, 2);
         getContentPane().add(lblRecRed, gridBagConstraints1);
 
-        lblRedBlue.setText("Ontvang een blauwe kaart");
+        lblRecBlue.setText("Ontvang een blauwe kaart");
         gridBagConstraints1 = new java.awt.GridBagConstraints();
         gridBagConstraints1.gridx = 0;
         gridBagConstraints1.gridy = 4;
         gridBagConstraints1.anchor = java.awt.GridBagConstraints.WEST;
         gridBagConstraints1.insets = new java.awt.Insets(2, 2, 2, 2);
-        getContentPane().add(lblRedBlue, gridBagConstraints1);
+        getContentPane().add(lblRecBlue, gridBagConstraints1);
 
         // Display only; the values come from setScoreStats.
         txtSRM.setEditable(false);
@@ -247,7 +247,7 @@ public class ScoreGUI extends javax.swing.JDialog {
     private javax.swing.JLabel lblSendRed;
     private javax.swing.JLabel lblSendBlue;
     private javax.swing.JLabel lblRecRed;
-    private javax.swing.JLabel lblRedBlue;
+    private javax.swing.JLabel lblRecBlue;
     /**
      * txtSRM, txtSBM, txtRRM and txtRBM fill column 1, rows 1 to 4. txtSRO, txtSBO, txtRRO and
      * txtRBO fill column 2 in the same row order.

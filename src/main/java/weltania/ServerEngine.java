@@ -36,7 +36,7 @@ public class ServerEngine
     /**
      * Swichable..
      */
-    private StatisticStorage StatisticDB = null;
+    private StatisticStorage statisticStorage = null;
 
     /**
      * One storage is created and connected per engine; every game it spawns shares it.
@@ -44,12 +44,12 @@ public class ServerEngine
     public ServerEngine()
     {
         //De database als die verbindt, anders de dump naar de console
-        StatisticDB = new StatisticDatabase();
-        StatisticDB.connect();
-        if (!StatisticDB.isConnected())
+        statisticStorage = new StatisticDatabase();
+        statisticStorage.connect();
+        if (!statisticStorage.isConnected())
         {
-            StatisticDB = new StatisticDump();
-            StatisticDB.connect();
+            statisticStorage = new StatisticDump();
+            statisticStorage.connect();
         }
     }
 
@@ -133,7 +133,7 @@ public class ServerEngine
          * //utility (ofz serv) op hen ook doen, voeg game/
          * statsCollector toe (met main??????)
          */
-        StatCollector statRunner = this.StatisticDB.createStatCollector(playerA, playerB, commsA, commsB, score);
+        StatCollector statRunner = this.statisticStorage.createStatCollector(playerA, playerB, commsA, commsB, score);
         // The constructor blocks until both strategists connect, so the thread is started only
         // after that, and spawnGame returns only after that.
         GameRunner gameSystem = new GameRunner(stratA, stratB, maxTurns, scoreMod, commsA, commsB, statRunner);

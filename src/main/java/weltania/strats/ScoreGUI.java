@@ -26,7 +26,7 @@ public class ScoreGUI extends JDialog {
     private JLabel lblMe;
     private JLabel lblOther;
     private JLabel lblRecRed;
-    private JLabel lblRedBlue;
+    private JLabel lblRecBlue;
     private JLabel lblSendBlue;
     private JLabel lblSendRed;
     private JTextField txtRBM;
@@ -84,7 +84,7 @@ public class ScoreGUI extends JDialog {
         lblSendRed = new JLabel();
         lblSendBlue = new JLabel();
         lblRecRed = new JLabel();
-        lblRedBlue = new JLabel();
+        lblRecBlue = new JLabel();
         txtSRM = new JTextField();
         txtSBM = new JTextField();
         txtRRM = new JTextField();
@@ -143,13 +143,13 @@ public class ScoreGUI extends JDialog {
         gridBagConstraints.insets = new Insets(2, 2, 2, 2);
         getContentPane().add(lblRecRed, gridBagConstraints);
         
-        lblRedBlue.setText("Ontvang een blauwe kaart");
+        lblRecBlue.setText("Ontvang een blauwe kaart");
         gridBagConstraints = new GridBagConstraints();
         gridBagConstraints.gridx = 0;
         gridBagConstraints.gridy = 4;
         gridBagConstraints.anchor = GridBagConstraints.WEST;
         gridBagConstraints.insets = new Insets(2, 2, 2, 2);
-        getContentPane().add(lblRedBlue, gridBagConstraints);
+        getContentPane().add(lblRecBlue, gridBagConstraints);
         
         // The fields are display only. Minimum and preferred size are both set so that
         // GridBagLayout keeps them at 50 by 19 pixels and does not collapse them when space runs
