@@ -130,7 +130,7 @@ public class JavakaartServlet extends HttpServlet {
     private void sendObjectSet(HttpServletResponse response, Map returnObject) {
         //Send the object to the applet
         try {
-            response.setContentType("java/x-serialized-object");
+            response.setContentType("application/x-java-serialized-object");
             ObjectOutputStream outputToApplet = new ObjectOutputStream(response.getOutputStream());
             outputToApplet.writeObject(returnObject);
             outputToApplet.flush();
