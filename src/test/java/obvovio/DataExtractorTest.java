@@ -29,7 +29,7 @@ public class DataExtractorTest {
         return found;
     }
 
-    /** J10: a stored applet game is listed with its moves, "None" where no message was sent. */
+    /** A stored applet game is listed with its moves, "None" where no message was sent. */
     @Test
     public void listsStoredAppletGamesAndTheirMoves() {
         DataExtractor extractor = new DataExtractor();

@@ -68,7 +68,7 @@ public class JavakaartServletTest {
         waitFor("the answer", 10, () -> { engine.thinkCycle(); return engine.getTurnsLeft() == turnsLeftAfter; });
     }
 
-    /** J11: a new session gets a 15-turn asymmetric game as A without messages, against tit-for-tat. */
+    /** A new session gets a 15-turn asymmetric game as A without messages, against tit-for-tat. */
     @Test
     public void newSessionGetsAGameAgainstTitForTat() throws Exception {
         ServletCommunicator applet = new ServletCommunicator(address);
@@ -90,7 +90,7 @@ public class JavakaartServletTest {
         applet.sendRequest();
     }
 
-    /** J12: norromex's engine plays two rounds, then its abort ends the game on the server. */
+    /** The norromex engine plays two rounds, then its abort ends the game on the server. */
     @Test
     public void appletEnginePlaysRoundsAndAborts() throws Exception {
         ServletCommunicator applet = new ServletCommunicator(address);
@@ -118,7 +118,7 @@ public class JavakaartServletTest {
         assertFalse(applet.canMove());
     }
 
-    /** J12: the applet's window, refreshed by its timer, keeps the message chosen for a move. */
+    /** The applet's window, refreshed by its timer, keeps the message chosen for a move. */
     @Test
     @SuppressWarnings("removal")
     public void appletWindowKeepsTheChosenMessage() throws Exception {
@@ -142,7 +142,7 @@ public class JavakaartServletTest {
         applet.destroy();
     }
 
-    /** J13: obsadex's engine plays a round through the same servlet; its abort reaches the server too. */
+    /** The obsadex engine plays a round through the same servlet; its abort reaches the server too. */
     @Test
     public void secondAppletEnginePlaysARound() throws Exception {
         ServletCommunicator applet = new ServletCommunicator(address);

@@ -18,7 +18,7 @@ import weltania.statistics.StatCollectorAdmin;
 import weltania.strats.NormalStrategist;
 
 public class GameRunnerTest {
-    /** J6: Even allows messages on even turns only; a sent message is gone; 14 and 18 messages. */
+    /** Even allows messages on even turns only; a sent message is gone; 14 and 18 messages. */
     @Test
     public void messageRules() {
         ServerEngine engine = new ServerEngine();
@@ -55,7 +55,7 @@ public class GameRunnerTest {
         a.abortGame();
     }
 
-    /** J15: a GameRunner assembled by its setters, after its thread started, plays to its end, then stops. */
+    /** A GameRunner assembled by its setters, after its thread started, plays to its end, then stops. */
     @Test
     public void runnerAssembledBySettersPlaysToTheEnd() throws Exception {
         NormalStrategist a = new NormalStrategist();

@@ -28,7 +28,7 @@ public class ServerGUITest {
         return items;
     }
 
-    /** J1: the lists come from ServerEngine; a turns text that is not a number launches 5 turns. */
+    /** The lists come from ServerEngine; a turns text that is not a number launches 5 turns. */
     @Test
     public void launchesTheChosenGameWithFiveTurnsForAnInvalidNumber() {
         ServerGUI[] starter = new ServerGUI[1];

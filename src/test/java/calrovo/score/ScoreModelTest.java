@@ -17,7 +17,7 @@ public class ScoreModelTest {
                 viewer.getPointsMeFromCardOpp(COOP), viewer.getPointsMeFromCardMe(COOP)};
     }
 
-    /** J7: both models from both sides. */
+    /** Both models from both sides. */
     @Test
     public void eachSideSeesItsOwnPoints() {
         ScoreModel symmetric = new ScoreSymmetric();

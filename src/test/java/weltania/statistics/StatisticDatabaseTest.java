@@ -34,7 +34,7 @@ public class StatisticDatabaseTest {
                 + " WHERE Game.gameid > ? AND Player.strattype = 'TFT' AND Player.commtype = 'Full'", after);
     }
 
-    /** J9: a game that ServerEngine runs is stored: one Game, two Player and two Move rows a round. */
+    /** A game that ServerEngine runs is stored: one Game, two Player and two Move rows a round. */
     @Test
     public void storesTheGamesThatServerEngineRuns() {
         int before = lastTitForTatGame(0);

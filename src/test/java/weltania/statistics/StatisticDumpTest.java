@@ -17,7 +17,7 @@ import weltania.GameRunner;
 import weltania.strats.NormalStrategist;
 
 public class StatisticDumpTest {
-    /** J8: an ended game is printed with its players, settings, cards and messages within about 5 s. */
+    /** An ended game is printed with its players, settings, cards and messages within about 5 s. */
     @Test
     public void printsTheRoundsOfAnEndedGame() {
         PrintStream console = System.out;

@@ -30,7 +30,7 @@ import weltania.GameRunner;
 import weltania.ServerEngine;
 import weltania.statistics.StatCollectorAdmin;
 
-/** The manual player's window: playing (J2), the score board (J3) and an abort (J4). */
+/** The manual player's window: playing, the score board and an abort. */
 public class NormalPlayerTest {
     private static String text(NormalGUI window, String name) {
         return ((JTextField) field(window, name)).getText();
@@ -51,7 +51,7 @@ public class NormalPlayerTest {
         });
     }
 
-    /** J2: two rounds against tit-for-tat as the window shows them, locked at the end. */
+    /** Two rounds against tit-for-tat as the window shows them, locked at the end. */
     @Test
     public void playsRoundsAgainstTitForTatInTheWindow() {
         GameRunner game = new ServerEngine().spawnGame(Constant.STRAT_NORMAL, Constant.STRAT_TFT, 2,
@@ -84,7 +84,7 @@ public class NormalPlayerTest {
         onEdt(window::dispose);
     }
 
-    /** J3: the score board shows the asymmetric model from side B. */
+    /** The score board shows the asymmetric model from side B. */
     @Test
     public void scoreBoardShowsTheModelFromThePlayersSide() {
         GameRunner game = new ServerEngine().spawnGame(Constant.STRAT_NORMAL, Constant.STRAT_NORMAL, 2,
@@ -105,7 +105,7 @@ public class NormalPlayerTest {
         ((NormalStrategist) game.getStrategistA()).abortGame();
     }
 
-    /** J4: "Spel afbreken" ends the game for both, tells the other player, and ends its statistics. */
+    /** "Spel afbreken" ends the game for both, tells the other player, and ends its statistics. */
     @Test
     public void abortEndsTheGameAndTellsTheOtherPlayer() {
         NormalStrategist quitter = new NormalStrategist();

@@ -10,7 +10,7 @@ import calrovo.Card;
 import calrovo.PrisonMessages;
 
 public class TitForTatStrategistTest {
-    /** J5: cooperates first, then answers with the opponent's last card and an unused message of its kind
+    /** Cooperates first, then answers with the opponent's last card and an unused message of its kind
      * (the symmetric set holds cooperating messages 0-6 and defecting messages 7-13). */
     @Test
     public void answersWithTheOpponentsLastCard() {
